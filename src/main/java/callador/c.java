@@ -1,0 +1,73 @@
+package callador;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.ArrayList;
+
+import mono.android.IGCUserPeer;
+import mono.android.TypeManager;
+
+public class c extends DialogFragment implements IGCUserPeer {
+    /**
+     * Each newline-ended entry gives a native name, its JVM signature and a handler name; every
+     * native method below needs a matching entry.
+     */
+    public static final String __md_methods = "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\nn_onCreateDialog:(Landroid/os/Bundle;)Landroid/app/Dialog;:GetOnCreateDialog_Landroid_os_Bundle_Handler\n";
+    private ArrayList refList;
+
+    @Override // mono.android.IGCUserPeer
+    public void monodroidAddReference(Object obj) {
+        // The list is created on the first add, so clearing before any add does nothing.
+        if (this.refList == null) {
+            this.refList = new ArrayList();
+        }
+        this.refList.add(obj);
+    }
+
+    @Override // mono.android.IGCUserPeer
+    public void monodroidClearReferences() {
+        ArrayList arrayList = this.refList;
+        if (arrayList != null) {
+            arrayList.clear();
+        }
+    }
+
+    private native void n_onCreate(Bundle bundle);
+
+    private native Dialog n_onCreateDialog(Bundle bundle);
+
+    static {
+        mono.android.Runtime.register("c, Tracer2", c.class, __md_methods);
+    }
+
+    public c() {
+        // Only an exact c instance activates its peer here; subclass instances skip it.
+        if (getClass() == c.class) {
+            TypeManager.Activate("c, Tracer2", "", this, new Object[0]);
+        }
+    }
+
+    public c(int i) {
+        super(i);
+        if (getClass() == c.class) {
+            // The signature string must match the argument array, one Int32 for the boxed i.
+            TypeManager.Activate("c, Tracer2", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(i)});
+        }
+    }
+
+    /**
+     * super.onCreate is never called here; the native handler owns that step.
+     */
+    @Override // androidx.fragment.app.DialogFragment
+    public void onCreate(Bundle bundle) {
+        n_onCreate(bundle);
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public Dialog onCreateDialog(Bundle bundle) {
+        return n_onCreateDialog(bundle);
+    }
+}
