@@ -50,11 +50,11 @@ public class c extends DialogFragment implements IGCUserPeer {
         }
     }
 
-    public c(int i) {
-        super(i);
+    public c(int contentLayoutId) {
+        super(contentLayoutId);
         if (getClass() == c.class) {
-            // The signature string must match the argument array, one Int32 for the boxed i.
-            TypeManager.Activate("c, Tracer2", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(i)});
+            // The signature string must match the argument array, one Int32 for the boxed contentLayoutId.
+            TypeManager.Activate("c, Tracer2", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(contentLayoutId)});
         }
     }
 

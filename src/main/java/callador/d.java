@@ -32,9 +32,9 @@ public class d extends PreferenceActivity implements IGCUserPeer {
         }
     }
 
-    private native boolean n_isValidFragment(String str);
+    private native boolean n_isValidFragment(String fragmentName);
 
-    private native void n_onBuildHeaders(List list);
+    private native void n_onBuildHeaders(List target);
 
     static {
         mono.android.Runtime.register("d, Tracer2", d.class, __md_methods);
@@ -48,15 +48,15 @@ public class d extends PreferenceActivity implements IGCUserPeer {
     }
 
     @Override // android.preference.PreferenceActivity
-    public void onBuildHeaders(List list) {
-        n_onBuildHeaders(list);
+    public void onBuildHeaders(List target) {
+        n_onBuildHeaders(target);
     }
 
     /**
      * The native result decides whether PreferenceActivity may load the named fragment class.
      */
     @Override // android.preference.PreferenceActivity
-    public boolean isValidFragment(String str) {
-        return n_isValidFragment(str);
+    public boolean isValidFragment(String fragmentName) {
+        return n_isValidFragment(fragmentName);
     }
 }

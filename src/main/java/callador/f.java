@@ -39,7 +39,7 @@ public class f extends Service implements IGCUserPeer {
 
     private native void n_onDestroy();
 
-    private native int n_onStartCommand(Intent intent, int i, int i2);
+    private native int n_onStartCommand(Intent intent, int flags, int startId);
 
     private native boolean n_onUnbind(Intent intent);
 
@@ -67,8 +67,8 @@ public class f extends Service implements IGCUserPeer {
      * through unchanged.
      */
     @Override // android.app.Service
-    public int onStartCommand(Intent intent, int i, int i2) {
-        return n_onStartCommand(intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return n_onStartCommand(intent, flags, startId);
     }
 
     @Override // android.app.Service

@@ -44,9 +44,9 @@ public class g extends Binder implements IGCUserPeer {
     /**
      * The signature names f, so the given service becomes the single activation argument.
      */
-    public g(f fVar) {
+    public g(f service) {
         if (getClass() == g.class) {
-            TypeManager.Activate("g, Tracer2", "f, Tracer2", this, new Object[]{fVar});
+            TypeManager.Activate("g, Tracer2", "f, Tracer2", this, new Object[]{service});
         }
     }
 }

@@ -47,11 +47,11 @@ public class h extends DialogFragment implements IGCUserPeer {
         }
     }
 
-    public h(int i) {
-        super(i);
+    public h(int contentLayoutId) {
+        super(contentLayoutId);
         if (getClass() == h.class) {
             // The Int32 signature matches the one boxed argument, the same int passed to super.
-            TypeManager.Activate("h, Tracer2", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(i)});
+            TypeManager.Activate("h, Tracer2", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(contentLayoutId)});
         }
     }
 

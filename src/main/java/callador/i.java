@@ -50,11 +50,11 @@ public class i extends DialogFragment implements IGCUserPeer {
         }
     }
 
-    public i(int i) {
-        super(i);
+    public i(int contentLayoutId) {
+        super(contentLayoutId);
         if (getClass() == i.class) {
-            // The signature string must match the argument array, one Int32 for the boxed i.
-            TypeManager.Activate("i, Tracer2", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(i)});
+            // The signature string must match the argument array, one Int32 for the boxed contentLayoutId.
+            TypeManager.Activate("i, Tracer2", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(contentLayoutId)});
         }
     }
 
