@@ -50,7 +50,7 @@ public class h extends DialogFragment implements IGCUserPeer {
         super(contentLayoutId);
         if (getClass() == h.class) {
             // The Int32 signature matches the one boxed argument, the same int passed to super.
-            TypeManager.Activate("h, Tracer2", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(contentLayoutId)});
+            TypeManager.Activate("h, Tracer2", "System.Int32, mscorlib", this, new Object[]{contentLayoutId});
         }
     }
 

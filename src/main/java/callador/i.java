@@ -53,7 +53,7 @@ public class i extends DialogFragment implements IGCUserPeer {
         super(contentLayoutId);
         if (getClass() == i.class) {
             // The signature string must match the argument array, one Int32 for the boxed contentLayoutId.
-            TypeManager.Activate("i, Tracer2", "System.Int32, mscorlib", this, new Object[]{Integer.valueOf(contentLayoutId)});
+            TypeManager.Activate("i, Tracer2", "System.Int32, mscorlib", this, new Object[]{contentLayoutId});
         }
     }
 
